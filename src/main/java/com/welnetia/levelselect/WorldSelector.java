@@ -40,10 +40,10 @@ public class WorldSelector extends Entity
 	
 	public WorldSelector(int pMaxLevel, int pCameraWidth, int pCameraHeight, Scene pScene, Engine pEngine)
 	{
-		// Counts unlocked worlds. With 20 levels per world, pMaxLevel 45 gives 45 / 20 + 1 = 3,
-		// and 0 gives 1. An exact multiple such as 40 already opens the next world (40 / 20 + 1 =
-		// 3).
-		mMaxLevel = pMaxLevel / (GameData.MAXLEVELS / GameData.MAXWORLDS) + 1;		
+		// Counts unlocked worlds. With 20 levels per world, pMaxLevel 45 gives 44 / 20 + 1 = 3,
+		// and 1 gives 1. The next world opens only once its first level is unlocked (21 gives 2,
+		// while 20 still gives 1).
+		mMaxLevel = (pMaxLevel - 1) / (GameData.MAXLEVELS / GameData.MAXWORLDS) + 1;		
 		mCameraWidth = pCameraWidth;
 		mCameraHeight = pCameraHeight;
 		mScene = pScene;

@@ -164,7 +164,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public FixedStepPhysicsWorld mPhysicsWorld;
 
 	//background
-	private ParallaxBackground2d mBackground;
 	public Rectangle backgroundRectangle;
 	private Rectangle nightRectangle;
 	private float camcenterX, camcenterY;

@@ -81,7 +81,7 @@ public class ADboard extends Rectangle {
 						.getInstance().activity, "menuboard.png");
 		this.mYesMenu = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(GamesTextureAtlas, ResourcesManager
-						.getInstance().activity, "menuno.png");
+						.getInstance().activity, "menuyes.png");
 		this.mNoMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				GamesTextureAtlas, ResourcesManager.getInstance().activity,
 				"menuno.png");

@@ -1,0 +1,37 @@
+// Stands in for AndEngine's ParallelEntityModifier: runs its modifiers together.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class ParallelEntityModifier extends EntityModifier {
+	private final IEntityModifier[] mModifiers;
+
+	public ParallelEntityModifier(final IEntityModifier... pModifiers) {
+		this(null, pModifiers);
+	}
+
+	public ParallelEntityModifier(final IEntityModifierListener pListener, final IEntityModifier... pModifiers) {
+		super(pListener);
+		this.mModifiers = pModifiers;
+	}
+
+	@Override
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
+		float used = 0;
+		boolean finished = true;
+		for (final IEntityModifier modifier : this.mModifiers) {
+			used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
+			finished &= modifier.isFinished();
+		}
+		this.mFinished = finished;
+		return used;
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		for (final IEntityModifier modifier : this.mModifiers) {
+			modifier.reset();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+// Stands in for AndEngine's DebugDraw extension: a plain entity, nothing drawn.
+package org.andengine.extension.debugdraw;
+
+import org.andengine.entity.Entity;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class DebugRenderer extends Entity {
+	public DebugRenderer(final PhysicsWorld pPhysicsWorld, final VertexBufferObjectManager pVertexBufferObjectManager) {
+	}
+}

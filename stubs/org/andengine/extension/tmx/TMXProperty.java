@@ -1,0 +1,19 @@
+// Stands in for AndEngine's TMX extension TMXProperty.
+package org.andengine.extension.tmx;
+
+public class TMXProperty {
+	private final String mName, mValue;
+
+	TMXProperty(final String pName, final String pValue) {
+		this.mName = pName;
+		this.mValue = pValue;
+	}
+
+	public String getName() {
+		return this.mName;
+	}
+
+	public String getValue() {
+		return this.mValue;
+	}
+}

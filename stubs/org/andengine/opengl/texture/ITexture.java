@@ -1,0 +1,10 @@
+// Stands in for AndEngine's ITexture.
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+	void load();
+
+	void unload();
+
+	boolean isLoadedToHardware();
+}

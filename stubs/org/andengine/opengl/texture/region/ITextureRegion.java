@@ -1,0 +1,8 @@
+// Stands in for AndEngine's ITextureRegion.
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+	float getWidth();
+
+	float getHeight();
+}

@@ -1,0 +1,6 @@
+// Stands in for AndEngine's DrawType.
+package org.andengine.opengl.vbo;
+
+public enum DrawType {
+	STATIC, DYNAMIC, STREAM
+}
