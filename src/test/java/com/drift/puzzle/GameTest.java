@@ -10,6 +10,8 @@ import com.welnetia.manager.ResourcesManager;
 import com.welnetia.manager.SceneManager;
 import com.welnetia.tiledmap.ADboard;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.andengine.engine.camera.Camera;
@@ -114,6 +116,18 @@ public abstract class GameTest {
 			}
 		}
 		return null;
+	}
+
+	/** Every entity of the type in the tree, the root included, depth first. */
+	protected static <T> List<T> all(IEntity root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; root instanceof Entity && i < ((Entity) root).getChildCount(); i++) {
+			found.addAll(all(((Entity) root).getChildByIndex(i), type));
+		}
+		return found;
 	}
 
 	protected HUD hud() {
