@@ -942,7 +942,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	{
 		ismenushowed = false;
 		setIgnoreUpdate(false);
-		
+		// The clock measures from mTime, so the paused time is not deducted from the race.
+		GameData.getInstance().mTime = System.currentTimeMillis();
 		
 		boardMenu.setPosition(1000, 1000);
 		boardMenu.setVisible(false);

@@ -219,7 +219,7 @@ public class GameSceneTest extends GameTest {
 		idle(0.3f);
 		release(hudSprite(resources.mMenu4Region));
 		assertTrue(car().getY() > y + 30);
-		assertTrue(seconds() < Float.parseFloat(time.substring(6)));
+		assertEquals(Float.parseFloat(time.substring(6)) - 0.35f, seconds(), 0.05);
 
 		back();
 		tap(hudSprite(resources.mRestartMenu));
