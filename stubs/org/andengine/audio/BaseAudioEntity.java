@@ -35,20 +35,8 @@ public class BaseAudioEntity {
 		return this.mPlaying;
 	}
 
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public float getLeftVolume() {
-		return this.mLeftVolume;
-	}
-
-	public float getRightVolume() {
-		return this.mRightVolume;
 	}
 
 	public void setVolume(final float pLeftVolume, final float pRightVolume) {

@@ -105,16 +105,8 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
-	}
-
-	public Color getColor() {
-		return this.mColor;
 	}
 
 	public void setColor(final Color pColor) {
@@ -227,10 +219,6 @@ public class Entity implements IEntity {
 
 	public void clearUpdateHandlers() {
 		this.mUpdateHandlers.clear();
-	}
-
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 
 	public void dispose() {

@@ -29,9 +29,4 @@ public class Vector2 {
 	public float len() {
 		return (float) Math.sqrt(this.x * this.x + this.y * this.y);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + this.x + "," + this.y + ")";
-	}
 }

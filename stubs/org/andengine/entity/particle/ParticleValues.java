@@ -8,8 +8,4 @@ public class ParticleValues {
 	protected ParticleValues(final float... pValues) {
 		this.mValues = pValues;
 	}
-
-	public float[] getValues() {
-		return this.mValues;
-	}
 }

@@ -11,19 +11,7 @@ public class Font {
 		this.mSize = pSize;
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
-	public float getSize() {
-		return this.mSize;
-	}
-
 	public void load() {
 		this.mLoaded = true;
-	}
-
-	public boolean isLoaded() {
-		return this.mLoaded;
 	}
 }

@@ -8,14 +8,6 @@ public class BaseParticleEmitter implements IParticleEmitter {
 		this.setCenter(pCenterX, pCenterY);
 	}
 
-	public float getCenterX() {
-		return this.mCenterX;
-	}
-
-	public float getCenterY() {
-		return this.mCenterY;
-	}
-
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		this.mCenterX = pCenterX;
 		this.mCenterY = pCenterY;

@@ -8,8 +8,4 @@ public class CircleParticleEmitter extends BaseParticleEmitter {
 		super(pCenterX, pCenterY);
 		this.mRadius = pRadius;
 	}
-
-	public float getRadius() {
-		return this.mRadius;
-	}
 }

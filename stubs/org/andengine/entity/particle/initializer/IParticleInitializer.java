@@ -2,5 +2,4 @@
 package org.andengine.entity.particle.initializer;
 
 public interface IParticleInitializer<T> {
-	float[] getValues();
 }
