@@ -52,6 +52,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
             			SFXManager.setMusicMuted(false);
             			SFXManager.playMusic();
             		}
+                	// Saved at once, since every new menu reads the switch back in createScene.
+                	ResourcesManager.getInstance().activity.savePreferences();
                 }
                 return true;
             }

@@ -37,6 +37,10 @@ public class MainMenuTest extends GameTest {
 		tap(menu.soundMenu);
 		assertEquals(0, menu.soundMenu.getCurrentTileIndex());
 		assertTrue(SFXManager.mMusic.isPlaying());
+		tap(menu.play1button);
+		back();
+		menu = (MainMenuScene) scene();
+		assertEquals(0, menu.soundMenu.getCurrentTileIndex());
 		tap(menu.soundMenu);
 		assertEquals(1, menu.soundMenu.getCurrentTileIndex());
 		assertFalse(SFXManager.mMusic.isPlaying());
