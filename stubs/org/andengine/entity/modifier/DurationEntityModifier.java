@@ -25,10 +25,8 @@ public abstract class DurationEntityModifier extends EntityModifier {
 		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
 		this.mSecondsElapsed += used;
 		this.mFinished = this.mSecondsElapsed >= this.mDuration;
-		float percentage = this.mFinished ? 1 : this.mSecondsElapsed / this.mDuration;
-		if (this.mEaseFunction != null && !this.mFinished) {
-			percentage = this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration);
-		}
+		final float percentage = this.mFinished ? 1
+				: this.mEaseFunction == null ? this.mSecondsElapsed / this.mDuration : this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration);
 		for (int i = 0; i < this.mValues.length; i++) {
 			this.mValues[i] = this.mFromTo[2 * i] + (this.mFromTo[2 * i + 1] - this.mFromTo[2 * i]) * percentage;
 		}

@@ -103,16 +103,9 @@ public abstract class GameTest {
 
 	/** The first sprite under the root that shows the region. */
 	protected static Sprite find(IEntity root, ITextureRegion region) {
-		if (root instanceof Sprite && ((Sprite) root).getTextureRegion() == region) {
-			return (Sprite) root;
-		}
-		if (root instanceof Entity) {
-			Entity entity = (Entity) root;
-			for (int i = 0; i < entity.getChildCount(); i++) {
-				Sprite found = find(entity.getChildByIndex(i), region);
-				if (found != null) {
-					return found;
-				}
+		for (Sprite sprite : all(root, Sprite.class)) {
+			if (sprite.getTextureRegion() == region) {
+				return sprite;
 			}
 		}
 		return null;
