@@ -26,6 +26,10 @@ public class Vector2 {
 		return this.set(this.x * pScalar, this.y * pScalar);
 	}
 
+	public float dot(final Vector2 pOther) {
+		return this.x * pOther.x + this.y * pOther.y;
+	}
+
 	public float len() {
 		return (float) Math.sqrt(this.x * this.x + this.y * this.y);
 	}

@@ -877,7 +877,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			blackstar3.setVisible(true);
 			mFailed.setVisible(false);
 			nextMenu.setVisible(true);
-			registerTouchArea(nextMenu);
+			hud.registerTouchArea(nextMenu);
 			boardMenu.setPosition(300, 500);
 			boardMenu.setVisible(true);
 		}
@@ -899,12 +899,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if(GameData.getInstance().getCurrentLevel() - (mChapter-1)*(GameData.MAXLEVELS/GameData.MAXWORLDS) > mLevel)
 		{
 			nextMenu.setVisible(true);
-			registerTouchArea(nextMenu);
+			hud.registerTouchArea(nextMenu);
 		}
 		else
 		{
 			nextMenu.setVisible(false);
-			unregisterTouchArea(nextMenu);
+			hud.unregisterTouchArea(nextMenu);
 		}
 
 		boardMenu.setPosition(300, 500);
@@ -926,12 +926,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if(GameData.getInstance().getCurrentLevel() - (mChapter-1)*(GameData.MAXLEVELS/GameData.MAXWORLDS) > mLevel)
 		{
 			nextMenu.setVisible(true);
-			registerTouchArea(nextMenu);
+			hud.registerTouchArea(nextMenu);
 		}
 		else
 		{
 			nextMenu.setVisible(false);
-			unregisterTouchArea(nextMenu);
+			hud.unregisterTouchArea(nextMenu);
 		}
 		
 		boardMenu.setPosition(300, 500);

@@ -68,9 +68,9 @@ public class WorldContact implements ContactListener {
 			mGame.particleSystem.setParticlesSpawnEnabled(true);
 			// ×32 turns metres into pixels.
 			mGame.ppe.setCenter(mScratchVector1.x * 32, mScratchVector1.y * 32);
-			// Removes force along the normal, then scales by 16. A result of (2,0)×16=(32,0) gives
+			// Removes the velocity's part along the normal, then scales by 16. A result of (2,0)×16=(32,0) gives
 			// an X range of -64..0.
-			contactNormal.mul(force);
+			contactNormal.mul(mScratchVector2.dot(contactNormal));
 			mScratchVector2.sub(contactNormal);
 			mScratchVector2.mul(16f);
 			mGame.initialv.setVelocityX(-mScratchVector2.x - 32, -mScratchVector2.x + 32);

@@ -114,7 +114,7 @@ public class Entities {
 			int pWidth, int pHeight, HashMap<String, String> properties) {
 
 		/* save the position of this path so we can refer to it later on */
-		pScene.mPaths.put(name, new Vector2(pX + pWidth * 0.5f, 1000 - pY
+		pScene.mPaths.put(name, new Vector2(pX + pWidth * 0.5f, mapH - pY
 				- pHeight * 0.5f));
 
 	}

@@ -111,6 +111,7 @@ public class GameSceneTest extends GameTest {
 		}
 		assertEquals(4, walls);
 		assertNotNull(game().mEndSprite);
+		assertEquals(508, game().mPaths.get("p1").y, 0);
 		Sprite car = car();
 		assertEquals(320, car.getX(), 1);
 		assertEquals(92, car.getY(), 1);
@@ -208,6 +209,8 @@ public class GameSceneTest extends GameTest {
 		assertTrue(hudSprite(resources.mBoardMenu).isVisible());
 		assertFalse(hudSprite(resources.mFailedMenu).isVisible());
 		assertTrue(scene.isIgnoreUpdate());
+		tap(hudSprite(resources.mNextMenu));
+		assertSame(scene, scene());
 		float y = car().getY();
 		String time = clock().getText().toString();
 		press(hudSprite(resources.mMenu4Region));
