@@ -126,7 +126,7 @@ public class ResourcesManager {
 	public ITextureRegion mWorldSelectTextRegion;
 	public ITextureRegion m1PlayButtonRegion;
 	public ITextureRegion m2PlayButtonRegion;
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITiledTextureRegion soundMenuRegion;
 
 	/**
@@ -141,7 +141,7 @@ public class ResourcesManager {
 	/**
 	 * Loads the in-game atlases and shape library. The font step is empty.
 	 */
-	public void loadToothResources() {
+	public void loadGameResources() {
 		loadNewGameGraphics();
 		loadGameFonts();
 	}
@@ -155,7 +155,7 @@ public class ResourcesManager {
 
 		menuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		menu_background_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "menu_background.png");
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "logo.png");
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "logo.png");
 		
 		menuOtherAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The sound button sheet is cut into 2 columns by 1 row, giving two frames side by side.
@@ -326,7 +326,7 @@ public class ResourcesManager {
 	 * Unloads only the four atlases that loadNewGameGraphics builds. The repeating background
 	 * atlases and shape library are left as they are.
 	 */
-	public void unloadToothTextures() {
+	public void unloadGameTextures() {
 		GameBackgroundTextureAtlas.unload();
 		EnemyTextureAtlas.unload();
 		GameMenuTextureAtals.unload();

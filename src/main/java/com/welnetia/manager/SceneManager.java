@@ -91,16 +91,16 @@ public class SceneManager {
 
 	public void LoadLevel(int level) {
 		GameData.getInstance().SelectedLevel = level;
-		loadToothScene(ResourcesManager.getInstance().engine);
+		loadGameScene(ResourcesManager.getInstance().engine);
 	}
 
-	public void loadToothScene(Engine mEngine) {
-		ResourcesManager.getInstance().loadToothResources();
+	public void loadGameScene(Engine mEngine) {
+		ResourcesManager.getInstance().loadGameResources();
 		setScene(new GameScene());
 	}
 
 	public void loadlevelScene(Engine mEngine) {
-		ResourcesManager.getInstance().unloadToothTextures();
+		ResourcesManager.getInstance().unloadGameTextures();
 		setScene(new LevelSelectScene());
 	}
 }

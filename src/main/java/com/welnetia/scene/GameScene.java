@@ -864,7 +864,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		resourcesManager.activity.savePreferences();
 
 		// A restart loads a scene through SceneManager instead of resetting the fields here.
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 
 	private void showMenuWithstar()

@@ -72,7 +72,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 			soundMenu.setCurrentTileIndex(0);
 		}
        
-        logo = new Sprite(300, 750, ResourcesManager.getInstance().ShakeBKRegion, vbom);
+        logo = new Sprite(300, 750, ResourcesManager.getInstance().mLogoRegion, vbom);
         logo.setRotation(-90);
         // A count of -1 loops forever: 320→280 with bounce, then 280→320 linear, 0.8 s each, a 1.6
         // s cycle. The ends come from the position at setup.

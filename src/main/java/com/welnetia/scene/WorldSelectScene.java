@@ -23,7 +23,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 IOnAreaTouchListener{
 	
 	private HUD mHud;
-	private static WorldSelector levelSelector;
+	private static WorldSelector worldSelector;
 	private static ArrayList<Sprite> mLevelLists;
 	
 	@Override
@@ -40,16 +40,16 @@ IOnAreaTouchListener{
 			mLevelLists.clear();
 			
 			// Unlike the level selector, this one takes no chapter.
-			levelSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(), 600, 1000, this, 
+			worldSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(), 600, 1000, this, 
 					ResourcesManager.getInstance().engine);
 			
-			levelSelector.createTiles(ResourcesManager.getInstance().mWorldboxRegion, 
+			worldSelector.createTiles(ResourcesManager.getInstance().mWorldboxRegion, 
 					ResourcesManager.getInstance().mLevelSelectLockRegion,
 					ResourcesManager.getInstance().mLevelSelectStarGlowRegion,
 					ResourcesManager.getInstance().mLevelSelectStarDarkRegion,
 					ResourcesManager.getInstance().font);
 			
-			levelSelector.show();
+			worldSelector.show();
 		}
 		// Front-to-back traversal gives the topmost tile the touch first.
 		setOnAreaTouchTraversalFrontToBack();
