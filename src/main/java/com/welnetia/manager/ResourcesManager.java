@@ -1,6 +1,7 @@
 package com.welnetia.manager;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.drift.puzzle.GameActivity;
 import com.drift.puzzle.ShakeCamera;
@@ -201,8 +202,7 @@ public class ResourcesManager {
 	private void loadMenuFonts() {
 		FontFactory.setAssetBasePath("font/");
 		final ITexture mainFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// white fill with a black stroke (packed ARGB)
-		font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "font.ttf", 58, true, -1, 2, -16777216);
+		font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "font.ttf", 58, true, Color.WHITE, 2, Color.BLACK);
 		font.load();
 	}
 	

@@ -452,9 +452,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 		};
-		// 600 is the right edge of the HUD coordinates used here; the board is centred at (300,
-		// 500).
-		mDownHUDMenu4.setPosition(600 - mDownHUDMenu4.getWidth()*0.5f - 15, mDownHUDMenu4.getHeight()*0.5f);
+		mDownHUDMenu4.setPosition(ResourcesManager.CAMERA_WIDTH - mDownHUDMenu4.getWidth()*0.5f - 15, mDownHUDMenu4.getHeight()*0.5f);
 		hud.registerTouchArea(mDownHUDMenu4);
 		hud.attachChild(mDownHUDMenu4);
 		
@@ -1584,9 +1582,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 			Body b = allMyBodies.next();
 
-			// 32 is the same value as PIXEL_TO_METER_RATIO_DEFAULT, so the pixel blast point is
-			// compared with bodies in Box2D meters.
-			Vector2 b2TouchPosition = new Vector2(x / 32.0f, y / 32.0f);
+			// The pixel blast point is compared with bodies in Box2D meters.
+			Vector2 b2TouchPosition = new Vector2(x / PIXEL_TO_METER_RATIO_DEFAULT, y / PIXEL_TO_METER_RATIO_DEFAULT);
 			Vector2 b2BodyPosition = new Vector2(b.getPosition().x, b.getPosition().y);
 			if (doSuction) {
 				float distance = getDistance(b2BodyPosition, b2TouchPosition);

@@ -42,7 +42,7 @@ IOnAreaTouchListener{
 			mLevelLists.clear();
 			
 			levelSelector = new LevelSelector(GameData.getInstance().getCurrentLevel(), 
-					GameData.getInstance().SelectedChapter, 600, 1000, this, 
+					GameData.getInstance().SelectedChapter, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, 
 					ResourcesManager.getInstance().engine);
 			
 			levelSelector.createTiles(ResourcesManager.getInstance().mLevelboxRegion, 
@@ -123,7 +123,7 @@ IOnAreaTouchListener{
     	};
     	// Right edge sits on x=600 and bottom edge 15 up; e.g. width 80, height 40 gives (560,
     	// 35).
-    	backbutton.setPosition(600-backbutton.getWidth()*0.5f, backbutton.getHeight()*0.5f+15);
+    	backbutton.setPosition(ResourcesManager.CAMERA_WIDTH-backbutton.getWidth()*0.5f, backbutton.getHeight()*0.5f+15);
     	registerTouchArea(backbutton);
     	mHud.attachChild(backbutton);
     	

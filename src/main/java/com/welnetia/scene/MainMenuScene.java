@@ -58,8 +58,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
                 return true;
             }
         };
-        // Right edge on x=600, bottom edge 10 up.
-        soundMenu.setPosition(600-soundMenu.getWidth()*0.5f,soundMenu.getHeight()*0.5f+10);
+        // Right edge on the camera's right edge, bottom edge 10 up.
+        soundMenu.setPosition(ResourcesManager.CAMERA_WIDTH-soundMenu.getWidth()*0.5f,soundMenu.getHeight()*0.5f+10);
         registerTouchArea(soundMenu);
         attachChild(soundMenu);
         
@@ -124,7 +124,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
     private void createHUD(){
     	hud = new HUD();
     	 	
-    	mADboard = new ADboard(0, 0, 600, 128, vbom);
+    	mADboard = new ADboard(0, 0, ResourcesManager.CAMERA_WIDTH, 128, vbom);
     	// Centred at x=300 with its top edge on y=0, so the whole 128-high board starts below the
     	// visible area.
     	mADboard.setPosition(300, -mADboard.getHeight()*0.5f);

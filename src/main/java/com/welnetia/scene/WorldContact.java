@@ -1,5 +1,7 @@
 package com.welnetia.scene;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
@@ -66,8 +68,7 @@ public class WorldContact implements ContactListener {
 		if (mGame.particleSystem != null && mGame.ppe != null && force > 5) {
 			mGame.mudTime = 0.1f;
 			mGame.particleSystem.setParticlesSpawnEnabled(true);
-			// ×32 turns metres into pixels.
-			mGame.ppe.setCenter(mScratchVector1.x * 32, mScratchVector1.y * 32);
+			mGame.ppe.setCenter(mScratchVector1.x * PIXEL_TO_METER_RATIO_DEFAULT, mScratchVector1.y * PIXEL_TO_METER_RATIO_DEFAULT);
 			// Removes the velocity's part along the normal, then scales by 16. A result of (2,0)×16=(32,0) gives
 			// an X range of -64..0.
 			contactNormal.mul(mScratchVector2.dot(contactNormal));

@@ -40,7 +40,7 @@ IOnAreaTouchListener{
 			mLevelLists.clear();
 			
 			// Unlike the level selector, this one takes no chapter.
-			worldSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(), 600, 1000, this, 
+			worldSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(), ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, 
 					ResourcesManager.getInstance().engine);
 			
 			worldSelector.createTiles(ResourcesManager.getInstance().mWorldboxRegion, 
@@ -119,7 +119,7 @@ IOnAreaTouchListener{
             }
     	};
     	// Right edge on x=600, bottom edge 15 up.
-    	backbutton.setPosition(600-backbutton.getWidth()*0.5f, backbutton.getHeight()*0.5f+15);
+    	backbutton.setPosition(ResourcesManager.CAMERA_WIDTH-backbutton.getWidth()*0.5f, backbutton.getHeight()*0.5f+15);
     	registerTouchArea(backbutton);
     	mHud.attachChild(backbutton);
     	

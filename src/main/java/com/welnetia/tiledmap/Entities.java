@@ -1,5 +1,7 @@
 package com.welnetia.tiledmap;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -252,9 +254,8 @@ public class Entities {
 		// anchor body the cross rotates around, placed at the sprite's position
 		Body mAnchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
 
-		// Pixels are divided by 32 to get metres. The anchor body uses a default BodyDef, so it is
-		// static.
-		final Vector2 v = Vector2Pool.obtain(box.getX() / 32, box.getY() / 32);
+		// The anchor body uses a default BodyDef, so it is static.
+		final Vector2 v = Vector2Pool.obtain(box.getX() / PIXEL_TO_METER_RATIO_DEFAULT, box.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 		mAnchorBody.setTransform(v, 0);
 		Vector2Pool.recycle(v);
 
