@@ -1022,7 +1022,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}
 			}, 							    		
 			new MoveModifier(0.3f, star1XX, 300+star1YY, star1XX, star1YY, EaseExponentialOut.getInstance()),
-			new ScaleModifier(0.3f, 0   + 10f, 0 + 1f, EaseExponentialOut.getInstance())));
+			new ScaleModifier(0.3f, 10f, 1f, EaseExponentialOut.getInstance())));
 
 			final float star2XX = blackstar2.getX();
 			final float star2YY = blackstar2.getY();		
@@ -1046,7 +1046,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			new DelayModifier(0.2f),
 			new ParallelEntityModifier(
 					new MoveModifier(0.3f, star2XX, 300+star2YY, star2XX, star2YY, EaseExponentialOut.getInstance()),
-					new ScaleModifier(0.3f, 0   + 10f, 0 + 1f, EaseExponentialOut.getInstance()))));
+					new ScaleModifier(0.3f, 10f, 1f, EaseExponentialOut.getInstance()))));
 			
 			final float star3XX = blackstar3.getX();
 			final float star3YY = blackstar3.getY();		
@@ -1070,7 +1070,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			new DelayModifier(0.4f),
 			new ParallelEntityModifier(
 					new MoveModifier(0.3f, star3XX, 300+star3YY, star3XX, star3YY, EaseExponentialOut.getInstance()),
-					new ScaleModifier(0.3f, 0   + 10f, 0 + 1f, EaseExponentialOut.getInstance()))));
+					new ScaleModifier(0.3f, 10f, 1f, EaseExponentialOut.getInstance()))));
 		}
 		if(attemp == 2)
 		{
@@ -1094,7 +1094,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}
 			}, 							    		
 			new MoveModifier(0.3f, star1XX, 300+star1YY, star1XX, star1YY, EaseExponentialOut.getInstance()),
-			new ScaleModifier(0.3f, 0   + 10f, 0 + 1f, EaseExponentialOut.getInstance())));
+			new ScaleModifier(0.3f, 10f, 1f, EaseExponentialOut.getInstance())));
 
 			final float star2XX = blackstar2.getX();
 			final float star2YY = blackstar2.getY();		
@@ -1118,7 +1118,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			new DelayModifier(0.2f),
 			new ParallelEntityModifier(
 					new MoveModifier(0.3f, star2XX, 300+star2YY, star2XX, star2YY, EaseExponentialOut.getInstance()),
-					new ScaleModifier(0.3f, 0   + 10f, 0 + 1f, EaseExponentialOut.getInstance()))));
+					new ScaleModifier(0.3f, 10f, 1f, EaseExponentialOut.getInstance()))));
 		}
 		if(attemp >= 3)
 		{			
@@ -1142,7 +1142,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}
 			}, 							    		
 			new MoveModifier(0.3f, star1XX, 300+star1YY, star1XX, star1YY, EaseExponentialOut.getInstance()),
-			new ScaleModifier(0.3f, 0   + 10f, 0 + 1f, EaseExponentialOut.getInstance()))); 
+			new ScaleModifier(0.3f, 10f, 1f, EaseExponentialOut.getInstance()))); 
 		}
 	}
 
@@ -1604,7 +1604,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 						b2TouchPosition.x - b2BodyPosition.x);
 
 				//use a negative force to suck in
-				b.applyAngularImpulse((int)mRandom.nextInt(20) + (-10));
+				b.applyAngularImpulse(mRandom.nextInt(20) - 10);
 				// A random angular impulse between -10 and 9 has already been applied to the body
 				// before this push.
 				b.applyLinearImpulse(new Vector2((float)Math.cos(angle)*force/-1,
@@ -1735,8 +1735,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public float KeepTwoDecimals(float number)
 	{
 		// Example: 49.876 × 100 = 4987.6, which rounds to 4988 and gives 49.88.
-		float realnumber = Math.round(number*100)/(float)100;
-		
-		return realnumber;
+		return Math.round(number*100)/100f;
 	}
 }

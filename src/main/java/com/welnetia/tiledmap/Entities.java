@@ -139,12 +139,11 @@ public class Entities {
 		pScene.getLastChild().attachChild(road);
 		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(
 				road, body, true, true));
-		if (properties.containsKey(("rotate"))) {
+		if (properties.containsKey("rotate")) {
 			// The map value is in degrees and is negated on conversion to radians. For example, 90
 			// becomes about -1.571.
-			body.setTransform(body.getPosition(), (float) Math
-					.toRadians(Float.parseFloat(properties.get("rotate")))
-					* (-(float) 1));
+			body.setTransform(body.getPosition(), -(float) Math
+					.toRadians(Float.parseFloat(properties.get("rotate"))));
 		}
 	}
 
@@ -162,7 +161,7 @@ public class Entities {
 		} else {
 			pScene.getFirstChild().attachChild(pScene.mEndSprite);
 		}
-		if (properties.containsKey(("rotate"))) {
+		if (properties.containsKey("rotate")) {
 			pScene.mEndSprite.setRotation(Float.parseFloat(properties
 					.get("rotate")));
 		}
