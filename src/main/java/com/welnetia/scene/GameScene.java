@@ -169,7 +169,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private float camcenterX, camcenterY;
 	private Sprite mLight1;
 	
-	public TexturedMesh starTexturedMesh;
+	public TexturedMesh backgroundTexturedMesh;
 
 	//plane
 	private Sprite mPlaneShadowSprite, mPlaneSprite;
@@ -791,32 +791,32 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		
 		switch (mChapter) {
 		case 2:
-		starTexturedMesh = new TexturedMesh(0, 0,
+		backgroundTexturedMesh = new TexturedMesh(0, 0,
 				verx,
 				very, TexturedMesh.DrawMode.TRIANGLE_FAN, ResourcesManager
 				.getInstance().mBK2Region, ResourcesManager
 				.getInstance().vbom, DrawType.STATIC); 
 			break;
 		case 3:
-		starTexturedMesh = new TexturedMesh(0, 0,
+		backgroundTexturedMesh = new TexturedMesh(0, 0,
 			verx,
 			very, TexturedMesh.DrawMode.TRIANGLE_FAN, ResourcesManager
 			.getInstance().mBK3Region, ResourcesManager
 			.getInstance().vbom, DrawType.STATIC); 
 		break;
 		default:
-		starTexturedMesh = new TexturedMesh(0, 0,
+		backgroundTexturedMesh = new TexturedMesh(0, 0,
 			verx,
 			very, TexturedMesh.DrawMode.TRIANGLE_FAN, ResourcesManager
 			.getInstance().mBK1Region, ResourcesManager
 			.getInstance().vbom, DrawType.STATIC); 
 			break;
 		}		
-		backgroundRectangle.attachChild(starTexturedMesh);
+		backgroundRectangle.attachChild(backgroundTexturedMesh);
 		
 		// The background is static, so its updates are skipped.
 		backgroundRectangle.setIgnoreUpdate(true);
-		starTexturedMesh.setIgnoreUpdate(true);
+		backgroundTexturedMesh.setIgnoreUpdate(true);
 	}
 
 
